@@ -1,0 +1,69 @@
+// Stand-in for Architectury's NetworkManager, written for the integrated test host; not the real class.
+package dev.architectury.networking;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3222;
+import net.minecraft.class_746;
+
+public final class NetworkManager {
+    private static final Map<class_2960, NetworkReceiver> SERVER_RECEIVERS = new HashMap<>();
+    private static final Map<class_2960, NetworkReceiver> CLIENT_RECEIVERS = new HashMap<>();
+
+    private NetworkManager() {
+    }
+
+    public enum Side {
+        S2C,
+        C2S
+    }
+
+    @FunctionalInterface
+    public interface NetworkReceiver {
+        void receive(class_2540 buf, PacketContext context);
+    }
+
+    public interface PacketContext {
+        class_1657 getPlayer();
+
+        void queue(Runnable task);
+    }
+
+    public static void registerReceiver(Side side, class_2960 id, NetworkReceiver receiver) {
+        (side == Side.C2S ? SERVER_RECEIVERS : CLIENT_RECEIVERS).put(id, receiver);
+    }
+
+    public static void sendToServer(class_2960 id, class_2540 buf) {
+        class_746 client = class_310.method_1551().field_1724;
+        deliver(SERVER_RECEIVERS.get(id), buf, client.standInServer);
+    }
+
+    public static void sendToPlayer(class_3222 player, class_2960 id, class_2540 buf) {
+        if (player.standInClient != null) {
+            deliver(CLIENT_RECEIVERS.get(id), buf, player.standInClient);
+        }
+    }
+
+    // Runs the receiver at once; queued tasks run at once too.
+    private static void deliver(NetworkReceiver receiver, class_2540 buf, class_1657 player) {
+        if (receiver == null) {
+            return;
+        }
+        receiver.receive(buf, new PacketContext() {
+            @Override
+            public class_1657 getPlayer() {
+                return player;
+            }
+
+            @Override
+            public void queue(Runnable task) {
+                task.run();
+            }
+        });
+    }
+}

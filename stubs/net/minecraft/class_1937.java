@@ -1,0 +1,91 @@
+// Stand-in for Minecraft's class_1937 (Level), written for the integrated test host; not the real class.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class class_1937 {
+    public final boolean field_9236;
+    public class_1937 standInClientLevel;
+    public long standInTime;
+    public final List<class_1542> standInDrops = new ArrayList<>();
+
+    private final Map<class_2338, class_2680> states = new HashMap<>();
+    private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
+    private final List<class_1657> players = new ArrayList<>();
+
+    public class_1937(boolean clientSide) {
+        this.field_9236 = clientSide;
+    }
+
+    public class_2680 method_8320(class_2338 pos) {
+        return states.get(pos);
+    }
+
+    public class_2586 method_8321(class_2338 pos) {
+        return blockEntities.get(pos);
+    }
+
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        states.put(pos, state);
+        blockEntities.remove(pos);
+        if (state.method_26204() instanceof class_2343 entityBlock) {
+            class_2586 be = entityBlock.method_10123(pos, state);
+            if (be != null) {
+                be.method_31662(this);
+                blockEntities.put(pos, be);
+            }
+        }
+        return true;
+    }
+
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        class_1937 client = standInClientLevel;
+        if (field_9236 || client == null) {
+            return;
+        }
+        class_2680 state = method_8320(pos);
+        if (state == null) {
+            return;
+        }
+        class_2680 clientState = client.method_8320(pos);
+        if (clientState == null || clientState.method_26204() != state.method_26204()
+                || (client.method_8321(pos) == null && method_8321(pos) != null)) {
+            client.method_8652(pos, state, flags);
+        }
+        class_2586 serverBe = method_8321(pos);
+        class_2586 clientBe = client.method_8321(pos);
+        if (serverBe != null && clientBe != null) {
+            class_2622 packet = serverBe.method_38235();
+            if (packet != null) {
+                clientBe.method_11014(packet.method_11291());
+            }
+        }
+    }
+
+    public long method_8510() {
+        return standInTime;
+    }
+
+    public List<class_1657> method_18456() {
+        return players;
+    }
+
+    public class_1657 method_18470(UUID uuid) {
+        for (class_1657 player : players) {
+            if (player.method_5667().equals(uuid)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    public Collection<class_2586> standInBlockEntities() {
+        return blockEntities.values();
+    }
+}
