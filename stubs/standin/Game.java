@@ -3,25 +3,16 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import dev.architectury.registry.client.rendering.BlockEntityRendererRegistry;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
+import java.util.function.Consumer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -58,61 +49,29 @@ public final class Game {
     }
 
     public static Game start(Path gameDir) {
-        try {
-            Files.createDirectories(gameDir);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         FabricLoader.standInSetGameDir(gameDir);
         class_310.standInInstance = new class_310();
 
-        List<JsonObject> mods = readModJsons();
-        for (JsonObject mod : mods) {
-            for (String name : entrypoints(mod, "main")) {
-                ((ModInitializer) instantiate(name)).onInitialize();
-            }
-        }
-        for (JsonObject mod : mods) {
-            for (String name : entrypoints(mod, "client")) {
-                ((ClientModInitializer) instantiate(name)).onInitializeClient();
-            }
-        }
+        List<JsonObject> mods = FabricLoader.standInJsons("fabric.mod.json");
+        runEntrypoints(mods, "main", entrypoint -> ((ModInitializer) entrypoint).onInitialize());
+        runEntrypoints(mods, "client", entrypoint -> ((ClientModInitializer) entrypoint).onInitializeClient());
         return new Game();
     }
 
-    private static List<JsonObject> readModJsons() {
-        List<JsonObject> mods = new ArrayList<>();
-        try {
-            Enumeration<URL> urls = Game.class.getClassLoader().getResources("fabric.mod.json");
-            while (urls.hasMoreElements()) {
-                try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+    private static void runEntrypoints(List<JsonObject> mods, String kind, Consumer<Object> run) {
+        for (JsonObject mod : mods) {
+            JsonObject all = mod.getAsJsonObject("entrypoints");
+            if (all == null || !all.has(kind)) {
+                continue;
+            }
+            for (JsonElement entry : all.getAsJsonArray(kind)) {
+                String name = entry.getAsString();
+                try {
+                    run.accept(Class.forName(name).getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Cannot create entrypoint " + name, e);
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return mods;
-    }
-
-    // Entrypoint entries are class names, or objects with a "value".
-    private static List<String> entrypoints(JsonObject mod, String kind) {
-        List<String> names = new ArrayList<>();
-        JsonObject all = mod.getAsJsonObject("entrypoints");
-        if (all == null || !all.has(kind)) {
-            return names;
-        }
-        for (JsonElement entry : all.getAsJsonArray(kind)) {
-            names.add(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
-        }
-        return names;
-    }
-
-    private static Object instantiate(String className) {
-        try {
-            return Class.forName(className).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create entrypoint " + className, e);
         }
     }
 
@@ -152,7 +111,7 @@ public final class Game {
         player.standInShift = sneaking;
         try {
             return state.method_26204().method_9534(state, serverLevel, pos, player, class_1268.field_5808,
-                    new class_3965(pos));
+                    new class_3965());
         } finally {
             player.standInShift = false;
         }
@@ -174,9 +133,8 @@ public final class Game {
 
     public BufferedImage render(int mouseX, int mouseY) {
         class_332 graphics = new class_332(520, 280);
-        class_437 screen = screen();
-        if (screen != null) {
-            screen.method_25394(graphics, mouseX, mouseY, 0);
+        if (screen() != null) {
+            screen().method_25394(graphics, mouseX, mouseY, 0);
         }
         lastTexts = graphics.standInTexts;
         return graphics.standInImage;
@@ -184,9 +142,8 @@ public final class Game {
 
     public void click(double x, double y, int button) {
         render((int) x, (int) y);
-        class_437 screen = screen();
-        if (screen != null) {
-            screen.method_25402(x, y, button);
+        if (screen() != null) {
+            screen().method_25402(x, y, button);
         }
         tick();
     }
@@ -201,9 +158,8 @@ public final class Game {
     }
 
     public void key(int code) {
-        class_437 screen = screen();
-        if (screen != null) {
-            screen.method_25404(code, 0, 0);
+        if (screen() != null) {
+            screen().method_25404(code, 0, 0);
         }
         tick();
     }
@@ -219,9 +175,8 @@ public final class Game {
     }
 
     public void scroll(double x, double y, double delta) {
-        class_437 screen = screen();
-        if (screen != null) {
-            screen.method_25401(x, y, delta);
+        if (screen() != null) {
+            screen().method_25401(x, y, delta);
         }
     }
 
@@ -239,17 +194,6 @@ public final class Game {
             provider.method_32144(new class_5614.class_5615()).method_3569(be, partialTick, pose,
                     new class_4597() {
                     }, 0xF000F0, 0);
-        }
-    }
-
-    public static void savePng(BufferedImage image, Path file) {
-        try {
-            if (file.getParent() != null) {
-                Files.createDirectories(file.getParent());
-            }
-            ImageIO.write(image, "png", file.toFile());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }

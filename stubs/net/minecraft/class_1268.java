@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1268 (InteractionHand), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1268 (InteractionHand), for the integrated test host; not the real class.
 package net.minecraft;
 
 public enum class_1268 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1269 (InteractionResult), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1269 (InteractionResult), for the integrated test host; not the real class.
 package net.minecraft;
 
 public enum class_1269 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1297 (Entity), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1297 (Entity), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1657 (Player), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1657 (Player), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,64 +1,21 @@
 // Stand-in for Minecraft's class_1661 (Inventory), for the integrated test host; not the real class.
 package net.minecraft;
 
-public class class_1661 implements class_1263 {
+public class class_1661 extends class_1277 {
     public final class_1657 field_7546;
-    // 0-8 hotbar, 9-35 main.
-    public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
 
     public class_1661(class_1657 player) {
+        super(36); // 0-8 hotbar, 9-35 main.
         this.field_7546 = player;
     }
 
-    @Override
-    public int method_5439() {
-        return field_7547.size();
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return slot >= 0 && slot < field_7547.size() ? field_7547.get(slot) : class_1799.field_8037;
-    }
-
-    @Override
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 stack = method_5438(slot);
-        if (stack.method_7960() || amount <= 0) {
-            return class_1799.field_8037;
-        }
-        class_1799 removed = stack.method_7971(amount);
-        if (stack.method_7960()) {
-            field_7547.set(slot, class_1799.field_8037);
-        }
-        return removed;
-    }
-
-    @Override
-    public class_1799 method_5441(int slot) {
-        class_1799 stack = method_5438(slot);
-        if (stack.method_7960()) {
-            return class_1799.field_8037;
-        }
-        field_7547.set(slot, class_1799.field_8037);
-        return stack;
-    }
-
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        field_7547.set(slot, stack);
-    }
-
-    @Override
-    public void method_5431() {
-    }
-
-    // Fills stacks of the same item and tags first, then empty slots; shrinks the given stack.
+    // Fills matching stacks first, then empty slots; shrinks the given stack.
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) {
             return false;
         }
-        for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
-            class_1799 slotStack = field_7547.get(i);
+        for (int i = 0; i < method_5439() && !stack.method_7960(); i++) {
+            class_1799 slotStack = method_5438(i);
             if (!slotStack.method_7960() && class_1799.method_31577(slotStack, stack)) {
                 int moved = Math.min(stack.method_7947(), slotStack.method_7914() - slotStack.method_7947());
                 if (moved > 0) {
@@ -67,9 +24,9 @@ public class class_1661 implements class_1263 {
                 }
             }
         }
-        for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
-            if (field_7547.get(i).method_7960()) {
-                field_7547.set(i, stack.method_7971(stack.method_7914()));
+        for (int i = 0; i < method_5439() && !stack.method_7960(); i++) {
+            if (method_5438(i).method_7960()) {
+                method_5447(i, stack.method_7971(stack.method_7914()));
             }
         }
         return stack.method_7960();

@@ -1,16 +1,14 @@
-// Stand-in for Minecraft's class_1703 (AbstractContainerMenu), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1703 (AbstractContainerMenu), for the integrated test host; not the real class.
 package net.minecraft;
 
 public abstract class class_1703 {
     private final class_3917<?> menuType;
     public final class_2371<class_1735> field_7761 = class_2371.method_10211();
-    public final int field_7763;
     private class_1799 carried = class_1799.field_8037;
     public class_1703 standInClientMenu;
 
     protected class_1703(class_3917<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.field_7763 = containerId;
     }
 
     public class_3917<?> method_17358() {
@@ -39,27 +37,14 @@ public abstract class class_1703 {
     }
 
     public void method_7593(int slotId, int button, class_1713 clickType, class_1657 player) {
-        if (clickType == class_1713.field_7794) {
-            if (slotId < 0 || slotId >= field_7761.size()) {
-                return;
-            }
-            if (field_7761.get(slotId).method_7674(player)) {
-                method_7601(player, slotId);
-            }
-        } else if (clickType == class_1713.field_7790) {
-            if (slotId == -999) {
-                if (!carried.method_7960()) {
-                    player.method_7328(button == 0 ? carried : carried.method_7971(1), true);
-                    if (button == 0 || carried.method_7960()) {
-                        carried = class_1799.field_8037;
-                    }
-                }
-                return;
-            }
-            if (slotId < 0 || slotId >= field_7761.size()) {
-                return;
-            }
-            pickup(field_7761.get(slotId), button, player);
+        if (slotId < 0 || slotId >= field_7761.size()) {
+            return;
+        }
+        class_1735 slot = field_7761.get(slotId);
+        if (clickType == class_1713.field_7790) {
+            pickup(slot, button, player);
+        } else if (slot.method_7674(player)) {
+            method_7601(player, slotId);
         }
     }
 
@@ -68,10 +53,7 @@ public abstract class class_1703 {
         if (inSlot.method_7960()) {
             // Put all (left) or one (right) into the empty slot.
             if (!carried.method_7960() && slot.method_7680(carried)) {
-                int n = Math.min(button == 0 ? carried.method_7947() : 1, limit(slot, carried));
-                if (n > 0) {
-                    slot.method_7673(carried.method_7971(n));
-                }
+                slot.method_7673(carried.method_7971(button == 0 ? carried.method_7914() : 1));
             }
             return;
         }
@@ -80,43 +62,27 @@ public abstract class class_1703 {
         }
         if (carried.method_7960()) {
             // Take all (left) or the larger half (right).
-            int n = button == 0 ? inSlot.method_7947() : (inSlot.method_7947() + 1) / 2;
-            class_1799 taken = slot.method_7671(n);
-            carried = taken;
-            slot.method_7667(player, taken);
+            carried = slot.method_7671(button == 0 ? inSlot.method_7947() : (inSlot.method_7947() + 1) / 2);
+            slot.method_7667(player, carried);
         } else if (slot.method_7680(carried)) {
             if (class_1799.method_31577(inSlot, carried)) {
-                // Merge the carried stack into the slot.
-                int room = limit(slot, carried) - inSlot.method_7947();
+                int room = carried.method_7914() - inSlot.method_7947();
                 int n = Math.min(button == 0 ? carried.method_7947() : 1, room);
                 if (n > 0) {
                     carried.method_7934(n);
                     inSlot.method_7933(n);
                     slot.method_7673(inSlot);
                 }
-            } else if (carried.method_7947() <= limit(slot, carried)) {
-                // Swap.
+            } else if (carried.method_7947() <= carried.method_7914()) {
                 class_1799 put = carried;
                 carried = inSlot;
                 slot.method_7673(put);
                 slot.method_7667(player, inSlot);
             }
-        } else if (class_1799.method_31577(inSlot, carried)) {
-            // The slot refuses inserts: take its stack onto the carried one if it fits.
-            int total = inSlot.method_7947() + carried.method_7947();
-            if (total <= carried.method_7914()) {
-                class_1799 taken = slot.method_7671(inSlot.method_7947());
-                carried.method_7933(taken.method_7947());
-                slot.method_7667(player, taken);
-            }
         }
         if (carried.method_7960()) {
             carried = class_1799.field_8037;
         }
-    }
-
-    private static int limit(class_1735 slot, class_1799 stack) {
-        return Math.min(slot.method_7675(), stack.method_7914());
     }
 
     public class_1799 method_7601(class_1657 player, int slotIndex) {
@@ -130,7 +96,7 @@ public abstract class class_1703 {
             class_1735 slot = field_7761.get(reverse ? end - 1 - k : start + k);
             class_1799 there = slot.method_7677();
             if (!there.method_7960() && class_1799.method_31577(stack, there)) {
-                int n = Math.min(stack.method_7947(), limit(slot, stack) - there.method_7947());
+                int n = Math.min(stack.method_7947(), stack.method_7914() - there.method_7947());
                 if (n > 0) {
                     stack.method_7934(n);
                     there.method_7933(n);
@@ -143,8 +109,7 @@ public abstract class class_1703 {
         for (int k = 0; k < end - start && !stack.method_7960(); k++) {
             class_1735 slot = field_7761.get(reverse ? end - 1 - k : start + k);
             if (!slot.method_7681() && slot.method_7680(stack)) {
-                int n = Math.min(stack.method_7947(), limit(slot, stack));
-                slot.method_7673(stack.method_7971(n));
+                slot.method_7673(stack.method_7971(stack.method_7914()));
                 moved = true;
             }
         }

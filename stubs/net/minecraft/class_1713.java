@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1713 (ClickType), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1713 (ClickType), for the integrated test host; not the real class.
 package net.minecraft;
 
 public enum class_1713 {

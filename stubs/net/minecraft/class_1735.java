@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1735 (Slot), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1735 (Slot), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_1735 {
@@ -54,9 +54,5 @@ public class class_1735 {
 
     public class_1799 method_7671(int amount) {
         return field_7871.method_5434(containerSlot, amount);
-    }
-
-    public int method_7675() {
-        return 64;
     }
 }

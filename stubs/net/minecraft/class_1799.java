@@ -52,7 +52,7 @@ public final class class_1799 {
         return copy;
     }
 
-    // Removes up to amount from this stack and returns the removed part.
+    // Splits off up to amount.
     public class_1799 method_7971(int amount) {
         int taken = Math.min(amount, method_7947());
         class_1799 part = method_7972();
@@ -62,14 +62,12 @@ public final class class_1799 {
     }
 
     public int method_7914() {
-        return method_7909().method_7882();
+        return 64;
     }
 
     public class_2561 method_7964() {
-        if (method_7938()) {
-            return class_2561.method_43470(tag.method_10562("display").method_10558("Name"));
-        }
-        return method_7909().method_7864(this);
+        return method_7938() ? class_2561.method_43470(tag.method_10562("display").method_10558("Name"))
+                : method_7909().method_7864(this);
     }
 
     public boolean method_7938() {
@@ -77,22 +75,13 @@ public final class class_1799 {
     }
 
     public class_1799 method_7977(class_2561 name) {
-        class_2487 root = method_7948();
-        class_2487 display = root.method_10562("display");
-        display.method_10582("Name", name.getString());
-        root.method_10566("display", display);
-        return this;
-    }
-
-    public class_2487 method_7969() {
-        return tag;
-    }
-
-    public class_2487 method_7948() {
         if (tag == null) {
             tag = new class_2487();
         }
-        return tag;
+        class_2487 display = tag.method_10562("display");
+        display.method_10582("Name", name.getString());
+        tag.method_10566("display", display);
+        return this;
     }
 
     // Writes {id, Count, tag?} into the given tag and returns it.
@@ -119,10 +108,5 @@ public final class class_1799 {
 
     public static boolean method_31577(class_1799 a, class_1799 b) {
         return a.method_7909() == b.method_7909() && Objects.equals(a.tag, b.tag);
-    }
-
-    @Override
-    public String toString() {
-        return method_7947() + " " + class_7923.field_41178.method_10221(method_7909());
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's class_1937 (Level), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_1937 (Level), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +14,7 @@ public class class_1937 {
     public long standInTime;
     public final List<class_1542> standInDrops = new ArrayList<>();
 
-    private final Map<class_2338, class_2680> states = new HashMap<>();
+    private final Map<class_2338, class_2680> states = new LinkedHashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
     private final List<class_1657> players = new ArrayList<>();
 
@@ -37,7 +36,7 @@ public class class_1937 {
         if (state.method_26204() instanceof class_2343 entityBlock) {
             class_2586 be = entityBlock.method_10123(pos, state);
             if (be != null) {
-                be.method_31662(this);
+                be.field_11863 = this;
                 blockEntities.put(pos, be);
             }
         }
@@ -46,25 +45,20 @@ public class class_1937 {
 
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
         class_1937 client = standInClientLevel;
-        if (field_9236 || client == null) {
-            return;
-        }
         class_2680 state = method_8320(pos);
-        if (state == null) {
+        if (field_9236 || client == null || state == null) {
             return;
         }
         class_2680 clientState = client.method_8320(pos);
+        class_2586 serverBe = method_8321(pos);
         if (clientState == null || clientState.method_26204() != state.method_26204()
-                || (client.method_8321(pos) == null && method_8321(pos) != null)) {
+                || (client.method_8321(pos) == null && serverBe != null)) {
             client.method_8652(pos, state, flags);
         }
-        class_2586 serverBe = method_8321(pos);
         class_2586 clientBe = client.method_8321(pos);
-        if (serverBe != null && clientBe != null) {
-            class_2622 packet = serverBe.method_38235();
-            if (packet != null) {
-                clientBe.method_11014(packet.method_11291());
-            }
+        class_2622 packet = serverBe != null && clientBe != null ? serverBe.method_38235() : null;
+        if (packet != null) {
+            clientBe.method_11014(packet.method_11291());
         }
     }
 
@@ -77,12 +71,7 @@ public class class_1937 {
     }
 
     public class_1657 method_18470(UUID uuid) {
-        for (class_1657 player : players) {
-            if (player.method_5667().equals(uuid)) {
-                return player;
-            }
-        }
-        return null;
+        return players.stream().filter(player -> player.method_5667().equals(uuid)).findFirst().orElse(null);
     }
 
     public Collection<class_2586> standInBlockEntities() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_2248 (Block), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_2248 (Block), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_2248 extends class_4970 implements class_1935 {
@@ -19,7 +19,6 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     @Override
     public class_1792 method_8389() {
-        // The item registered for this block, if any.
         for (class_1792 item : class_7923.field_41178) {
             if (item instanceof class_1747 blockItem && blockItem.method_7711() == this) {
                 return item;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_2343 (EntityBlock), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_2343 (EntityBlock), for the integrated test host; not the real class.
 package net.minecraft;
 
 public interface class_2343 {

@@ -1,52 +1,18 @@
 // Stand-in for Minecraft's class_2371 (NonNullList), for the integrated test host; not the real class.
 package net.minecraft;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
-public class class_2371<E> extends AbstractList<E> {
-    private final List<E> delegate;
+public class class_2371<E> extends ArrayList<E> {
 
-    private class_2371(List<E> delegate) {
-        this.delegate = delegate;
-    }
-
-    // Fixed size, every entry starting as def; set is allowed.
-    @SuppressWarnings("unchecked")
     public static <E> class_2371<E> method_10213(int size, E def) {
-        Object[] contents = new Object[size];
-        Arrays.fill(contents, def);
-        return new class_2371<>(Arrays.asList((E[]) contents));
+        class_2371<E> list = new class_2371<>();
+        list.addAll(Collections.nCopies(size, def));
+        return list;
     }
 
     public static <E> class_2371<E> method_10211() {
-        return new class_2371<>(new ArrayList<>());
-    }
-
-    @Override
-    public E get(int index) {
-        return delegate.get(index);
-    }
-
-    @Override
-    public E set(int index, E value) {
-        return delegate.set(index, value);
-    }
-
-    @Override
-    public void add(int index, E value) {
-        delegate.add(index, value);
-    }
-
-    @Override
-    public E remove(int index) {
-        return delegate.remove(index);
-    }
-
-    @Override
-    public int size() {
-        return delegate.size();
+        return new class_2371<>();
     }
 }

@@ -7,13 +7,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2378<T> implements Iterable<T> {
-    private final class_2960 registryId;
     private final class_2960 defaultId; // null: not a defaulted registry
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> byValue = new IdentityHashMap<>();
 
-    public class_2378(class_2960 registryId, class_2960 defaultId) {
-        this.registryId = registryId;
+    public class_2378(class_2960 defaultId) {
         this.defaultId = defaultId;
     }
 
@@ -23,10 +21,7 @@ public class class_2378<T> implements Iterable<T> {
 
     public T method_10223(class_2960 id) {
         T value = byId.get(id);
-        if (value == null && defaultId != null) {
-            return byId.get(defaultId);
-        }
-        return value;
+        return value == null && defaultId != null ? byId.get(defaultId) : value;
     }
 
     // Registering an id again replaces its earlier value.
@@ -39,7 +34,6 @@ public class class_2378<T> implements Iterable<T> {
         return value;
     }
 
-    // Registered values in registration order (the real registry is iterable too).
     @Override
     public Iterator<T> iterator() {
         return byId.values().iterator();

@@ -1,33 +1,30 @@
 // Stand-in for Minecraft's class_2477 (Language), for the integrated test host; not the real class.
 package net.minecraft;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.fabricmc.loader.api.FabricLoader;
+
 public class class_2477 {
-    private static class_2477 instance;
+    private static final class_2477 INSTANCE = new class_2477();
 
     private final Map<String, String> entries = new HashMap<>();
 
+    // Loads every mod's assets/<id>/lang/en_us.json.
     private class_2477() {
+        for (JsonObject mod : FabricLoader.standInJsons("fabric.mod.json")) {
+            String id = mod.get("id").getAsString();
+            for (JsonObject lang : FabricLoader.standInJsons("assets/" + id + "/lang/en_us.json")) {
+                lang.entrySet().forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
+            }
+        }
     }
 
-    public static synchronized class_2477 method_10517() {
-        if (instance == null) {
-            instance = new class_2477();
-            instance.load();
-        }
-        return instance;
+    public static class_2477 method_10517() {
+        return INSTANCE;
     }
 
     public String method_4679(String key) {
@@ -36,30 +33,5 @@ public class class_2477 {
 
     public boolean method_4678(String key) {
         return entries.containsKey(key);
-    }
-
-    // Every mod on the classpath contributes its assets/<id>/lang/en_us.json.
-    private void load() {
-        ClassLoader loader = class_2477.class.getClassLoader();
-        try {
-            Enumeration<URL> mods = loader.getResources("fabric.mod.json");
-            while (mods.hasMoreElements()) {
-                String id = readJson(mods.nextElement()).getAsJsonObject().get("id").getAsString();
-                Enumeration<URL> langs = loader.getResources("assets/" + id + "/lang/en_us.json");
-                while (langs.hasMoreElements()) {
-                    for (Map.Entry<String, JsonElement> e : readJson(langs.nextElement()).getAsJsonObject().entrySet()) {
-                        entries.put(e.getKey(), e.getValue().getAsString());
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static JsonElement readJson(URL url) throws IOException {
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader);
-        }
     }
 }

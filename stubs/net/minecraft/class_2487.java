@@ -71,12 +71,8 @@ public class class_2487 implements class_2520 {
     }
 
     public boolean method_25928(String key) {
-        if (!(values.get(key) instanceof String s)) {
-            return false;
-        }
         try {
-            UUID.fromString(s);
-            return true;
+            return values.get(key) instanceof String s && UUID.fromString(s) != null;
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -88,26 +84,53 @@ public class class_2487 implements class_2520 {
         return copy;
     }
 
-    // Package helpers shared with class_2499 and class_2522.
-    void putRaw(String key, Object value) {
-        values.put(key, value);
+    // For class_2522: the reverse of toJson.
+    static Object fromJson(JsonElement json) {
+        if (json.isJsonObject()) {
+            class_2487 tag = new class_2487();
+            json.getAsJsonObject().entrySet().forEach(e -> tag.values.put(e.getKey(), fromJson(e.getValue())));
+            return tag;
+        }
+        if (json.isJsonArray()) {
+            class_2499 list = new class_2499();
+            for (JsonElement e : json.getAsJsonArray()) {
+                if (!(fromJson(e) instanceof class_2520 element)) {
+                    throw new IllegalArgumentException("List elements must be objects or lists: " + e);
+                }
+                list.add(element);
+            }
+            return list;
+        }
+        if (!json.isJsonPrimitive()) {
+            throw new IllegalArgumentException("Unsupported tag value: " + json);
+        }
+        JsonPrimitive p = json.getAsJsonPrimitive();
+        if (p.isString()) {
+            return p.getAsString();
+        }
+        if (p.isBoolean()) {
+            return p.getAsBoolean() ? 1L : 0L;
+        }
+        try {
+            return Long.parseLong(p.getAsString());
+        } catch (NumberFormatException e) {
+            return Double.parseDouble(p.getAsString());
+        }
     }
 
-    static Object copyValue(Object value) {
+    private static Object copyValue(Object value) {
         if (value instanceof class_2487 c) {
             return c.method_10553();
         }
         if (value instanceof class_2499 l) {
             class_2499 copy = new class_2499();
-            for (class_2520 e : l) {
-                copy.add((class_2520) copyValue(e));
-            }
+            l.forEach(e -> copy.add((class_2520) copyValue(e)));
             return copy;
         }
         return value;
     }
 
-    static JsonElement toJson(Object value) {
+    private static JsonElement toJson(Object value) {
         if (value instanceof class_2487 c) {
             JsonObject obj = new JsonObject();
             c.values.forEach((k, v) -> obj.add(k, toJson(v)));
@@ -115,15 +138,10 @@ public class class_2487 implements class_2520 {
         }
         if (value instanceof class_2499 l) {
             JsonArray arr = new JsonArray();
-            for (class_2520 e : l) {
-                arr.add(toJson(e));
-            }
+            l.forEach(e -> arr.add(toJson(e)));
             return arr;
         }
-        if (value instanceof Number n) {
-            return new JsonPrimitive(n);
-        }
-        return new JsonPrimitive((String) value);
+        return value instanceof Number n ? new JsonPrimitive(n) : new JsonPrimitive((String) value);
     }
 
     @Override

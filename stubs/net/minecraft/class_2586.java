@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_2586 (BlockEntity), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_2586 (BlockEntity), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_2586 {
@@ -23,10 +23,6 @@ public class class_2586 {
 
     public class_2680 method_11010() {
         return state;
-    }
-
-    public void method_31662(class_1937 level) {
-        this.field_11863 = level;
     }
 
     public class_2591<?> method_11017() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_2680 (BlockState), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_2680 (BlockState), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_2680 {

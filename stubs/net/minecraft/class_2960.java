@@ -8,23 +8,12 @@ public class class_2960 {
     private final String path;
 
     public class_2960(String id) {
-        int colon = id.indexOf(':');
-        if (colon >= 0) {
-            this.namespace = id.substring(0, colon);
-            this.path = id.substring(colon + 1);
-        } else {
-            this.namespace = "minecraft";
-            this.path = id;
-        }
+        this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
     public class_2960(String namespace, String path) {
         this.namespace = namespace;
         this.path = path;
-    }
-
-    public String method_12836() {
-        return namespace;
     }
 
     public String method_12832() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_310 (Minecraft), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_310 (Minecraft), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_310 {
@@ -11,9 +11,6 @@ public class class_310 {
 
     private final class_918 itemRenderer = new class_918();
     private final class_898 entityRenderDispatcher = new class_898();
-
-    public class_310() {
-    }
 
     public static class_310 method_1551() {
         return standInInstance;

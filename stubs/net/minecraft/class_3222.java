@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_3222 (ServerPlayer), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_3222 (ServerPlayer), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.UUID;

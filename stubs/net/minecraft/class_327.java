@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_327 (Font), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_327 (Font), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,8 +8,6 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public class class_327 {
-
-    public final int field_2000 = 9;
 
     // Every in-world string drawn, with its world position.
     public final List<StandInText> standInWorldTexts = new ArrayList<>();

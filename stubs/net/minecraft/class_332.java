@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_332 (GuiGraphics), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_332 (GuiGraphics), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.awt.Color;
@@ -8,11 +8,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joml.Vector3f;
-
 public class class_332 {
-
-    private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 8);
 
     public final BufferedImage standInImage;
     // Every string drawn, in order, without its § codes.
@@ -24,7 +20,7 @@ public class class_332 {
     public class_332(int width, int height) {
         standInImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         g = standInImage.createGraphics();
-        g.setFont(FONT);
+        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 8));
     }
 
     public class_4587 method_51448() {
@@ -34,10 +30,8 @@ public class class_332 {
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         if ((color >>> 24) == 0)
             return;
-        int left = Math.min(x1, x2) + offsetX();
-        int top = Math.min(y1, y2) + offsetY();
         g.setColor(new Color(color, true));
-        g.fillRect(left, top, Math.abs(x2 - x1), Math.abs(y2 - y1));
+        g.fillRect(Math.min(x1, x2) + offsetX(), Math.min(y1, y2) + offsetY(), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
@@ -65,15 +59,13 @@ public class class_332 {
 
     // A placeholder square coloured from the item id.
     public void method_51445(class_1799 stack, int x, int y) {
-        if (stack.method_7960())
-            return;
-        class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
-        int hash = String.valueOf(id).hashCode();
-        method_25294(x, y, x + 16, y + 16, 0xFF000000 | (hash & 0xFFFFFF));
+        if (!stack.method_7960())
+            method_25294(x, y, x + 16, y + 16,
+                    0xFF000000 | String.valueOf(class_7923.field_41178.method_10221(stack.method_7909())).hashCode());
     }
 
     public void method_51431(class_327 font, class_1799 stack, int x, int y) {
-        if (stack.method_7960() || stack.method_7947() <= 1)
+        if (stack.method_7947() <= 1)
             return;
         String count = String.valueOf(stack.method_7947());
         method_51433(font, count, x + 17 - font.method_1727(count), y + 9, 0xFFFFFFFF, true);
@@ -82,9 +74,7 @@ public class class_332 {
     public void method_51434(class_327 font, List<class_2561> lines, int x, int y) {
         if (lines.isEmpty())
             return;
-        int width = 0;
-        for (class_2561 line : lines)
-            width = Math.max(width, font.method_27525(line));
+        int width = lines.stream().mapToInt(font::method_27525).max().getAsInt();
         int height = lines.size() * 10 - 2;
         int left = x + 12;
         int top = y - 12;
@@ -102,26 +92,19 @@ public class class_332 {
         method_51434(font, List.of(stack.method_7964()), x, y);
     }
 
-    // Paints each code point in a 6 px cell, so the picture matches the font's widths.
+    // One 6 px cell per code point, matching class_327's widths.
     private void paint(String text, int x, int y, int color) {
         g.setColor(new Color(color, true));
-        int left = x + offsetX();
-        int baseline = y + offsetY() + 7;
-        for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
-            g.drawString(new String(Character.toChars(text.codePointAt(i))), left, baseline);
-            left += 6;
-        }
+        int[] chars = text.codePoints().toArray();
+        for (int i = 0; i < chars.length; i++)
+            g.drawString(Character.toString(chars[i]), x + offsetX() + 6 * i, y + offsetY() + 7);
     }
 
     private int offsetX() {
-        return Math.round(translation().x);
+        return Math.round(pose.method_23760().method_23761().m30());
     }
 
     private int offsetY() {
-        return Math.round(translation().y);
-    }
-
-    private Vector3f translation() {
-        return pose.method_23760().method_23761().getTranslation(new Vector3f());
+        return Math.round(pose.method_23760().method_23761().m31());
     }
 }

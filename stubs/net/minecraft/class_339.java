@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_339 (AbstractWidget), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_339 (AbstractWidget), for the integrated test host; not the real class.
 package net.minecraft;
 
 public abstract class class_339 {
@@ -8,8 +8,8 @@ public abstract class class_339 {
     protected int field_22758;
     protected int field_22759;
 
-    private int x;
-    private int y;
+    protected int x;
+    protected int y;
     private class_2561 message;
     private boolean focused;
 
@@ -78,7 +78,6 @@ public abstract class class_339 {
         return false;
     }
 
-    // Hooks for the subclasses.
     protected abstract void standInRenderWidget(class_332 graphics, int mouseX, int mouseY, float partialTick);
 
     protected void standInOnClick(double mouseX, double mouseY) {

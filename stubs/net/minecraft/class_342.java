@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_342 (EditBox), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_342 (EditBox), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_342 extends class_339 {
@@ -15,8 +15,7 @@ public class class_342 extends class_339 {
 
     public void method_1880(int maxLength) {
         this.maxLength = maxLength;
-        if (value.length() > maxLength)
-            value = value.substring(0, maxLength);
+        method_1852(value);
     }
 
     public void method_1858(boolean bordered) {
@@ -64,8 +63,6 @@ public class class_342 extends class_339 {
 
     @Override
     protected void standInRenderWidget(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        int x = method_46426();
-        int y = method_46427();
         int textX = x;
         int textY = y;
         if (bordered) {
@@ -77,7 +74,6 @@ public class class_342 extends class_339 {
         }
         if (!value.isEmpty())
             graphics.method_51433(font, value, textX, textY, 0xFFE0E0E0, true);
-        // The cursor is a bar after the text.
         if (method_25370()) {
             int cursorX = textX + font.method_1727(value);
             graphics.method_25294(cursorX, textY - 1, cursorX + 1, textY + 9, 0xFFD0D0D0);

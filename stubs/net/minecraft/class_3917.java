@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_3917 (MenuType), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_3917 (MenuType), for the integrated test host; not the real class.
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {
@@ -12,7 +12,6 @@ public class class_3917<T extends class_1703> {
         return factory.create(containerId, inventory, buf);
     }
 
-    @FunctionalInterface
     public interface standInFactory<T extends class_1703> {
         T create(int containerId, class_1661 inventory, class_2540 buf);
     }

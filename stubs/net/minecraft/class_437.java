@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_437 (Screen), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_437 (Screen), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -48,17 +48,12 @@ public abstract class class_437 {
     }
 
     protected <T extends class_339> T method_37063(T widget) {
-        listeners.add(widget);
         renderables.add(widget);
-        return widget;
+        return method_25429(widget);
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        for (class_339 widget : listeners) {
-            if (widget.method_25402(mouseX, mouseY, button))
-                return true;
-        }
-        return false;
+        return listeners.stream().anyMatch(widget -> widget.method_25402(mouseX, mouseY, button));
     }
 
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {

@@ -1,19 +1,16 @@
-// Stand-in for Minecraft's class_4587 (PoseStack), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_4587 (PoseStack), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class class_4587 {
 
-    private final Deque<class_4665> poses = new ArrayDeque<>();
-
-    public class_4587() {
-        poses.push(new class_4665(new Matrix4f()));
-    }
+    private final Deque<Matrix4f> poses = new ArrayDeque<>(List.of(new Matrix4f()));
 
     public static class class_4665 {
         private final Matrix4f pose;
@@ -28,7 +25,7 @@ public class class_4587 {
     }
 
     public void method_22903() {
-        poses.push(new class_4665(new Matrix4f(poses.peek().pose)));
+        poses.push(new Matrix4f(poses.peek()));
     }
 
     public void method_22909() {
@@ -40,18 +37,18 @@ public class class_4587 {
     }
 
     public void method_46416(float x, float y, float z) {
-        poses.peek().pose.translate(x, y, z);
+        poses.peek().translate(x, y, z);
     }
 
     public void method_22907(Quaternionf rotation) {
-        poses.peek().pose.rotate(rotation);
+        poses.peek().rotate(rotation);
     }
 
     public void method_22905(float x, float y, float z) {
-        poses.peek().pose.scale(x, y, z);
+        poses.peek().scale(x, y, z);
     }
 
     public class_4665 method_23760() {
-        return poses.peek();
+        return new class_4665(poses.peek());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_465 (AbstractContainerScreen), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_465 (AbstractContainerScreen), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.List;
@@ -32,13 +32,13 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         pose.method_46416(field_2776, field_2800, 0);
         field_2787 = null;
         for (class_1735 slot : field_2797.field_7761) {
-            class_1799 stack = slot.method_7677();
-            graphics.method_51445(stack, slot.field_7873, slot.field_7872);
-            graphics.method_51431(field_22793, stack, slot.field_7873, slot.field_7872);
+            int x = slot.field_7873;
+            int y = slot.field_7872;
+            graphics.method_51445(slot.method_7677(), x, y);
+            graphics.method_51431(field_22793, slot.method_7677(), x, y);
             if (isOver(slot, mouseX, mouseY)) {
                 field_2787 = slot;
-                graphics.method_25294(slot.field_7873, slot.field_7872, slot.field_7873 + 16, slot.field_7872 + 16,
-                        0x80FFFFFF);
+                graphics.method_25294(x, y, x + 16, y + 16, 0x80FFFFFF);
             }
         }
         method_2388(graphics, mouseX, mouseY);
@@ -66,9 +66,9 @@ public abstract class class_465<T extends class_1703> extends class_437 {
             return true;
         for (class_1735 slot : field_2797.field_7761) {
             if (isOver(slot, mouseX, mouseY)) {
-                class_746 player = field_22787.field_1724;
-                class_1713 type = method_25442() ? class_1713.field_7794 : class_1713.field_7790;
-                player.standInServer.field_7512.method_7593(slot.field_7874, button, type, player.standInServer);
+                class_3222 server = field_22787.field_1724.standInServer;
+                server.field_7512.method_7593(slot.field_7874, button,
+                        method_25442() ? class_1713.field_7794 : class_1713.field_7790, server);
                 return true;
             }
         }
@@ -82,9 +82,8 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     }
 
     private boolean isOver(class_1735 slot, double mouseX, double mouseY) {
-        double x = mouseX - field_2776;
-        double y = mouseY - field_2800;
-        return x >= slot.field_7873 - 1 && x < slot.field_7873 + 17 && y >= slot.field_7872 - 1
-                && y < slot.field_7872 + 17;
+        double x = mouseX - field_2776 - slot.field_7873;
+        double y = mouseY - field_2800 - slot.field_7872;
+        return x >= -1 && x < 17 && y >= -1 && y < 17;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_4970 (BlockBehaviour), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_4970 (BlockBehaviour), for the integrated test host; not the real class.
 package net.minecraft;
 
 public abstract class class_4970 {

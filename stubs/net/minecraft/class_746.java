@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_746 (LocalPlayer), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_746 (LocalPlayer), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.UUID;

@@ -2,12 +2,8 @@
 package net.minecraft;
 
 public class class_7924 {
-    public static final class_5321<class_2378<class_2248>> field_41254 = key("block");
-    public static final class_5321<class_2378<class_1792>> field_41197 = key("item");
-    public static final class_5321<class_2378<class_2591<?>>> field_41255 = key("block_entity_type");
-    public static final class_5321<class_2378<class_3917<?>>> field_41207 = key("menu");
-
-    private static <T> class_5321<class_2378<T>> key(String name) {
-        return new class_5321<>(new class_2960("minecraft", name));
-    }
+    public static final class_5321<class_2378<class_2248>> field_41254 = new class_5321<>();
+    public static final class_5321<class_2378<class_1792>> field_41197 = new class_5321<>();
+    public static final class_5321<class_2378<class_2591<?>>> field_41255 = new class_5321<>();
+    public static final class_5321<class_2378<class_3917<?>>> field_41207 = new class_5321<>();
 }

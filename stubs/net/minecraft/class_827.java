@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_827 (BlockEntityRenderer), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_827 (BlockEntityRenderer), for the integrated test host; not the real class.
 package net.minecraft;
 
 public interface class_827<T extends class_2586> {

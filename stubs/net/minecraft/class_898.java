@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_898 (EntityRenderDispatcher), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_898 (EntityRenderDispatcher), for the integrated test host; not the real class.
 package net.minecraft;
 
 import org.joml.Quaternionf;

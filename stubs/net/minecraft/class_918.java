@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_918 (ItemRenderer), written for the integrated test host; not the real class.
+// Stand-in for Minecraft's class_918 (ItemRenderer), for the integrated test host; not the real class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's NetworkManager, written for the integrated test host; not the real class.
+// Stand-in for Architectury's NetworkManager, for the integrated test host; not the real class.
 package dev.architectury.networking;
 
 import java.util.HashMap;
@@ -9,21 +9,16 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_746;
 
 public final class NetworkManager {
     private static final Map<class_2960, NetworkReceiver> SERVER_RECEIVERS = new HashMap<>();
     private static final Map<class_2960, NetworkReceiver> CLIENT_RECEIVERS = new HashMap<>();
-
-    private NetworkManager() {
-    }
 
     public enum Side {
         S2C,
         C2S
     }
 
-    @FunctionalInterface
     public interface NetworkReceiver {
         void receive(class_2540 buf, PacketContext context);
     }
@@ -31,7 +26,10 @@ public final class NetworkManager {
     public interface PacketContext {
         class_1657 getPlayer();
 
-        void queue(Runnable task);
+        // Queued tasks run at once.
+        default void queue(Runnable task) {
+            task.run();
+        }
     }
 
     public static void registerReceiver(Side side, class_2960 id, NetworkReceiver receiver) {
@@ -39,8 +37,7 @@ public final class NetworkManager {
     }
 
     public static void sendToServer(class_2960 id, class_2540 buf) {
-        class_746 client = class_310.method_1551().field_1724;
-        deliver(SERVER_RECEIVERS.get(id), buf, client.standInServer);
+        deliver(SERVER_RECEIVERS.get(id), buf, class_310.method_1551().field_1724.standInServer);
     }
 
     public static void sendToPlayer(class_3222 player, class_2960 id, class_2540 buf) {
@@ -49,21 +46,10 @@ public final class NetworkManager {
         }
     }
 
-    // Runs the receiver at once; queued tasks run at once too.
+    // Runs the receiver at once.
     private static void deliver(NetworkReceiver receiver, class_2540 buf, class_1657 player) {
-        if (receiver == null) {
-            return;
+        if (receiver != null) {
+            receiver.receive(buf, () -> player);
         }
-        receiver.receive(buf, new PacketContext() {
-            @Override
-            public class_1657 getPlayer() {
-                return player;
-            }
-
-            @Override
-            public void queue(Runnable task) {
-                task.run();
-            }
-        });
     }
 }

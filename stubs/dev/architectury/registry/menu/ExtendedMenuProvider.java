@@ -1,4 +1,4 @@
-// Stand-in for Architectury's ExtendedMenuProvider, written for the integrated test host; not the real class.
+// Stand-in for Architectury's ExtendedMenuProvider, for the integrated test host; not the real class.
 package dev.architectury.registry.menu;
 
 import net.minecraft.class_2540;

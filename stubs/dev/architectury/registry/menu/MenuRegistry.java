@@ -1,4 +1,4 @@
-// Stand-in for Architectury's MenuRegistry, written for the integrated test host; not the real class.
+// Stand-in for Architectury's MenuRegistry, for the integrated test host; not the real class.
 package dev.architectury.registry.menu;
 
 import io.netty.buffer.Unpooled;
@@ -18,23 +18,17 @@ import net.minecraft.class_746;
 
 public final class MenuRegistry {
     private static final Map<class_3917<?>, ScreenFactory<?, ?>> SCREENS = new HashMap<>();
-    private static int nextContainerId = 0;
+    private static int nextContainerId;
 
-    private MenuRegistry() {
+    public interface ExtendedMenuTypeFactory<T extends class_1703> extends class_3917.standInFactory<T> {
     }
 
-    @FunctionalInterface
-    public interface ExtendedMenuTypeFactory<T extends class_1703> {
-        T create(int id, class_1661 inventory, class_2540 buf);
-    }
-
-    @FunctionalInterface
     public interface ScreenFactory<H extends class_1703, S extends class_437> {
         S create(H menu, class_1661 inventory, class_2561 title);
     }
 
     public static <T extends class_1703> class_3917<T> ofExtended(ExtendedMenuTypeFactory<T> factory) {
-        return new class_3917<>(factory::create);
+        return new class_3917<>(factory);
     }
 
     public static <H extends class_1703, S extends class_437> void registerScreenFactory(
@@ -51,9 +45,6 @@ public final class MenuRegistry {
         class_2540 buf = new class_2540(Unpooled.buffer());
         provider.saveExtraData(buf);
         class_1703 serverMenu = provider.createMenu(id, player.method_31548(), player);
-        if (serverMenu == null) {
-            return;
-        }
         player.field_7512 = serverMenu;
 
         class_746 client = player.standInClient;

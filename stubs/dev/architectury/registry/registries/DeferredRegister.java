@@ -1,4 +1,4 @@
-// Stand-in for Architectury's DeferredRegister, written for the integrated test host; not the real class.
+// Stand-in for Architectury's DeferredRegister, for the integrated test host; not the real class.
 package dev.architectury.registry.registries;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class DeferredRegister<T> {
     public void register() {
         class_2378<T> registry = (class_2378<T>) class_7923.standInByKey(key);
         for (Entry<? extends T> entry : entries) {
-            entry.create(registry);
+            class_2378.method_10230(registry, entry.id, entry.create());
         }
     }
 
@@ -48,21 +48,13 @@ public class DeferredRegister<T> {
             this.supplier = supplier;
         }
 
-        <T> void create(class_2378<T> registry) {
-            value = supplier.get();
-            @SuppressWarnings("unchecked")
-            T asT = (T) value;
-            class_2378.method_10230(registry, id, asT);
+        R create() {
+            return value = supplier.get();
         }
 
         @Override
         public R get() {
             return value;
-        }
-
-        @Override
-        public class_2960 getId() {
-            return id;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's BlockEntityRendererRegistry, written for the integrated test host; not the real class.
+// Stand-in for Architectury's BlockEntityRendererRegistry, for the integrated test host; not the real class.
 package dev.architectury.registry.client.rendering;
 
 import java.util.HashMap;
@@ -10,9 +10,6 @@ import net.minecraft.class_5614;
 
 public final class BlockEntityRendererRegistry {
     private static final Map<class_2591<?>, class_5614<?>> PROVIDERS = new HashMap<>();
-
-    private BlockEntityRendererRegistry() {
-    }
 
     public static <T extends class_2586> void register(class_2591<? extends T> type, class_5614<T> provider) {
         PROVIDERS.put(type, provider);

@@ -41,7 +41,7 @@ public final class ModPackets {
         buf.writeInt(prices.size());
         for (Map.Entry<String, Double> entry : prices.entrySet()) {
             buf.method_10814(entry.getKey());
-            buf.writeLong(Double.doubleToLongBits(entry.getValue()));
+            buf.writeDouble(entry.getValue());
         }
         NetworkManager.sendToPlayer(player, CONFIG_SYNC, buf);
     }
@@ -90,7 +90,7 @@ public final class ModPackets {
             Map<String, Double> prices = new LinkedHashMap<>();
             int count = buf.readInt();
             for (int i = 0; i < count; i++) {
-                prices.put(buf.method_19772(), Double.longBitsToDouble(buf.readLong()));
+                prices.put(buf.method_19772(), buf.readDouble());
             }
             context.queue(() -> {
                 ModConfig.set(config);
