@@ -107,7 +107,7 @@ public class MarketplacePackets {
                 locked.put(activeTab + ":" + slot, buf.method_19772());
             }
             context.queue(() -> {
-                if (context.getPlayer() != null && context.getPlayer().field_7512 instanceof MarketplaceShopMenu menu) {
+                if (context.getPlayer().field_7512 instanceof MarketplaceShopMenu menu) {
                     menu.unlockedTabs = unlockedTabs;
                     menu.activeTab = activeTab;
                     System.arraycopy(names, 0, menu.tabNames, 0, 64);
@@ -261,26 +261,23 @@ public class MarketplacePackets {
         int size = ModConfig.get().columns * ModConfig.get().rows;
         int tabs = DatabaseManager.getUnlockedTabs(owner);
         for (int tab = 0; tab < tabs; tab++) {
-            if (open != null && open.activeTab == tab) {
-                for (int i = 0; i < open.totalWarehouseSlots; i++) {
-                    class_1799 stack = open.warehouseContainer.method_5438(i);
-                    if (!stack.method_7960() && class_1799.method_31577(stack, like)
-                            && !DatabaseManager.isSlotLocked(owner, tab, i)) {
-                        class_1799 taken = stack.method_7972();
-                        open.warehouseContainer.method_5447(i, class_1799.field_8037);
-                        return taken;
-                    }
-                }
-                continue;
+            boolean viaMenu = open != null && open.activeTab == tab;
+            List<class_1799> items = viaMenu ? new ArrayList<>() : new ArrayList<>(DatabaseManager.getItems(owner, tab, size));
+            if (viaMenu) {
+                for (int i = 0; i < size; i++) items.add(open.warehouseContainer.method_5438(i));
             }
-            List<class_1799> items = new ArrayList<>(DatabaseManager.getItems(owner, tab, size));
             for (int i = 0; i < size; i++) {
                 class_1799 stack = items.get(i);
                 if (!stack.method_7960() && class_1799.method_31577(stack, like)
                         && !DatabaseManager.isSlotLocked(owner, tab, i)) {
-                    items.set(i, class_1799.field_8037);
-                    DatabaseManager.saveItems(owner, tab, items);
-                    return stack.method_7972();
+                    class_1799 taken = stack.method_7972();
+                    if (viaMenu) {
+                        open.warehouseContainer.method_5447(i, class_1799.field_8037);
+                    } else {
+                        items.set(i, class_1799.field_8037);
+                        DatabaseManager.saveItems(owner, tab, items);
+                    }
+                    return taken;
                 }
             }
         }
