@@ -49,12 +49,11 @@ public class class_1937 {
         if (field_9236 || client == null || state == null) {
             return;
         }
-        class_2680 clientState = client.method_8320(pos);
-        class_2586 serverBe = method_8321(pos);
-        if (clientState == null || clientState.method_26204() != state.method_26204()
-                || (client.method_8321(pos) == null && serverBe != null)) {
+        // Block states are shared per block, so a differing one means the client lacks this block.
+        if (client.method_8320(pos) != state) {
             client.method_8652(pos, state, flags);
         }
+        class_2586 serverBe = method_8321(pos);
         class_2586 clientBe = client.method_8321(pos);
         class_2622 packet = serverBe != null && clientBe != null ? serverBe.method_38235() : null;
         if (packet != null) {

@@ -34,7 +34,7 @@ public class class_3222 extends class_1657 {
         }
         client.standInScreen = null;
         class_310 minecraft = class_310.method_1551();
-        if (minecraft != null && minecraft.field_1724 == client && minecraft.field_1755 != null) {
+        if (minecraft.field_1724 == client && minecraft.field_1755 != null) {
             minecraft.method_1507(null);
         }
     }

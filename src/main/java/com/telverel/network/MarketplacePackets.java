@@ -53,7 +53,7 @@ public class MarketplacePackets {
             boolean flag = buf.readBoolean();
             context.queue(() -> {
                 MarketplaceShopMenu menu = shopMenu(context.getPlayer(), pos);
-                MarketplaceShopBlockEntity be = blockEntity(menu, context.getPlayer());
+                MarketplaceShopBlockEntity be = blockEntity(menu);
                 if (be != null && menu.isOwner) be.setAutoRefill(flag);
             });
         });
@@ -76,7 +76,7 @@ public class MarketplacePackets {
             context.queue(() -> {
                 class_1657 player = context.getPlayer();
                 MarketplaceShopMenu menu = shopMenu(player, pos);
-                MarketplaceShopBlockEntity be = blockEntity(menu, player);
+                MarketplaceShopBlockEntity be = blockEntity(menu);
                 if (be == null || !menu.isOwner || !be.isSlotActive(slot)) return;
                 class_1799 stack = be.getSlotCachedStack(slot).method_7972();
                 be.clearListing(slot);
@@ -146,16 +146,14 @@ public class MarketplacePackets {
         return null;
     }
 
-    private static MarketplaceShopBlockEntity blockEntity(MarketplaceShopMenu menu, class_1657 player) {
-        if (menu == null) return null;
-        if (menu.shopBlockEntity != null) return menu.shopBlockEntity;
-        return player.method_37908().method_8321(menu.shopPos) instanceof MarketplaceShopBlockEntity be ? be : null;
+    private static MarketplaceShopBlockEntity blockEntity(MarketplaceShopMenu menu) {
+        return menu == null ? null : menu.shopBlockEntity;
     }
 
     private static void setListing(class_1657 player, class_2338 pos, int shopSlot, int tab, int slot, long price,
             String currency, boolean fromInventory) {
         MarketplaceShopMenu menu = shopMenu(player, pos);
-        MarketplaceShopBlockEntity be = blockEntity(menu, player);
+        MarketplaceShopBlockEntity be = blockEntity(menu);
         if (be == null || !menu.isOwner) return;
         if (shopSlot < 0 || shopSlot >= menu.maxMarketplaceListingsPerShop || be.isSlotActive(shopSlot)) return;
         if (price <= 0 || tab != menu.activeTab) return;
@@ -180,7 +178,7 @@ public class MarketplacePackets {
      * listing 0's price.
      */
     private static void buy(class_1657 buyer, class_2338 pos, int slot) {
-        MarketplaceShopBlockEntity be = blockEntity(shopMenu(buyer, pos), buyer);
+        MarketplaceShopBlockEntity be = blockEntity(shopMenu(buyer, pos));
         if (be == null) return;
         boolean browse = be.isBrowseMode();
         int priceSlot = browse ? slot : 0;
