@@ -30,6 +30,11 @@ public abstract class class_437 {
         method_25426();
     }
 
+    // A window resize lays the screen out again, as the real one does.
+    public void method_25410(class_310 minecraft, int width, int height) {
+        method_25423(minecraft, width, height);
+    }
+
     protected void method_25426() {
     }
 

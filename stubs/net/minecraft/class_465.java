@@ -75,6 +75,17 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         return false;
     }
 
+    // E, the inventory key's default binding, closes the screen.
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (super.method_25404(keyCode, scanCode, modifiers))
+            return true;
+        if (keyCode != 69)
+            return false;
+        method_25419();
+        return true;
+    }
+
     @Override
     public void method_25419() {
         field_22787.field_1724.method_7346();

@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_310;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,7 +38,16 @@ class MarketplacePacketsTest extends ShopFixture {
         owner.method_31548().method_5447(9, stack(class_1802.field_8279, 3));
         open(owner);
         list(0, 0, "100");
-        list(109, 1, "7");
+        // A window resize while the price overlays are open keeps the typed price.
+        game.click(slotX(109), slotY(109), 1);
+        game.click(cardX(1, false), cardY(1), 0);
+        game.click(PRICE_X, PRICE_Y, 0);
+        game.type("7");
+        game.screen().method_25410(class_310.method_1551(), 520, 280);
+        game.click(NEXT_X, NEXT_Y, 0);
+        game.screen().method_25410(class_310.method_1551(), 520, 280);
+        assertTrue(texts(0, 0).contains("Confirm Listing"), "confirm overlay");
+        game.click(NEXT_X, NEXT_Y, 0);
         MarketplaceShopBlockEntity be = shop(true);
         assertEquals(5, be.getSlotCachedStack(0).method_7947());
         assertEquals(100, be.getSlotPrice(0));
@@ -172,7 +182,10 @@ class MarketplacePacketsTest extends ShopFixture {
         for (int i = 0; i < 3; i++) game.scroll(200, 80, -1);
         assertTrue(texts(0, 0).containsAll(List.of("Stock: 7", "Stock: 9")));
         game.click(200, 52, 0);
-        game.type("app");
+        // The inventory key typed into the search field stays in the field.
+        game.type("appl");
+        game.key(69);
+        game.type("e");
         List<String> found = texts(0, 0);
         assertTrue(found.contains("Apple") && found.contains("Stock: 9") && !found.contains("Stock: 7"), found.toString());
     }

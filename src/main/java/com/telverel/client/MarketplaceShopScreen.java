@@ -90,12 +90,14 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
         int y = this.field_2800;
 
         // The position given here is not used for layout; renderOverlays sets its position and
-        // width every frame before drawing it.
+        // width every frame before drawing it. A resize runs this again, so the typed price and an
+        // open overlay 1 carry over to the new field.
+        String priceText = this.priceInput != null ? this.priceInput.method_1882() : "";
         this.priceInput = new class_342(this.field_22793, 0, 0, 80, 12, class_2561.method_43471("telverel.gui.price_placeholder"));
         this.priceInput.method_1880(9);
         this.priceInput.method_1858(true);
-        this.priceInput.method_1852("");
-        this.priceInput.method_1862(false);
+        this.priceInput.method_1852(priceText);
+        this.priceInput.method_1862(this.activeOverlay == 1);
         this.method_25429(this.priceInput);
 
         this.browseSearchField = new class_342(this.field_22793, x + 10, y + 16, 220, 12, class_2561.method_43470("Search..."));
@@ -187,7 +189,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
         if (this.selectedShopSlot == -1 || this.selectedWarehouseSlot == null) return;
         // This is only reached from overlay 2. openConfirmListing enters overlay 2 only after this
         // same text parsed to a positive number. Overlay 2 passes no keys or characters to
-        // priceInput, so the text cannot change in between.
+        // priceInput and a resize keeps its text, so the text cannot change in between.
         long price = Long.parseLong(priceInput.method_1882());
         // Menu slot indexes from totalWarehouseSlots upward belong to the player inventory. Lower
         // indexes are warehouse slots in the current tab.
@@ -639,7 +641,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
             guiGraphics.method_25300(this.field_22793, class_2561.method_43471("telverel.gui.confirm_listing_title").getString(), x + 100, y + 8, WarehouseTheme.activeTheme.textColor);
             class_1799 stack = this.selectedWarehouseSlot.method_7677();
             // The text was parsed and checked to be above zero before overlay 2 opened, and it
-            // cannot change while overlay 2 is shown.
+            // cannot change while overlay 2 is shown: a resize keeps it.
             long price = Long.parseLong(priceInput.method_1882());
             List<class_2561> text = new ArrayList<>();
             text.add(class_2561.method_43469("telverel.gui.confirm_listing_question", stack.method_7964(), stack.method_7947()));
@@ -1075,6 +1077,9 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                 this.browseScrollIndex = 0; // Reset scroll when searching
                 return true;
             }
+            // The focused field keeps every other key as well, so a letter bound to the inventory
+            // or a hotbar slot types into it instead of reaching super.
+            return true;
         }
 
         return super.method_25404(keyCode, scanCode, modifiers);
