@@ -435,7 +435,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
             // Customer views scan slot indexes 0 to 63, not maxMarketplaceListingsPerShop. Bundle
             // mode keeps active slots even when their cached stack is empty; browse mode drops
             // them.
-            for (int i = 0; i < 64; i++) {
+            for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) {
                 if (be.isSlotActive(i)) activeSlots.add(i);
             }
 
@@ -503,13 +503,13 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
             guiGraphics.method_51439(this.field_22793, class_2561.method_43469("telverel.gui.bundle_price", price, currency), x + 15, y + 102, WarehouseTheme.activeTheme.textColor, true);
 
             boolean anyActive = false;
-            for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) { anyActive = true; break; }
+            for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) { anyActive = true; break; }
 
             drawMinecraftButton(guiGraphics, x + 125, y + 98, 105, 14, anyActive);
             guiGraphics.method_27534(this.field_22793, class_2561.method_43471("telverel.gui.buy_bundle"), x + 177, y + 101, anyActive ? 0xFFFFA500 : 0x7A7A7A);
         } else {
             int activeCount = 0;
-            for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeCount++;
+            for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeCount++;
             // The search bar depends on the count of every active slot, not on the filtered list.
             // Typing a filter that matches little therefore never hides the bar the player is
             // typing in. The same rule and the 12px shift are repeated in method_2380,
@@ -520,7 +520,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
             List<Integer> activeSlots = new ArrayList<>();
             String searchText = (this.browseSearchField != null) ? this.browseSearchField.method_1882().toLowerCase() : "";
 
-            for (int i = 0; i < 64; i++) {
+            for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) {
                 if (be.isSlotActive(i)) {
                     class_1799 stack = be.getSlotCachedStack(i);
                     // Matching is a case-insensitive substring test on the display name. An empty
@@ -671,7 +671,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                     long price = be.getSlotPrice(0);
                     String currency = be.getSlotCurrency(0);
                     int activeCount = 0;
-                    for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeCount++;
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeCount++;
                     List<class_2561> text = new ArrayList<>();
                     text.add(class_2561.method_43471("telverel.gui.confirm_purchase_bundle"));
                     text.add(class_2561.method_43469("telverel.gui.confirm_purchase_price", price, currency));
@@ -774,13 +774,13 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                     int ty = this.field_2800 + 22;
 
                     int activeCount = 0;
-                    for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeCount++;
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeCount++;
                     boolean showSearch = activeCount > 8;
 
                     List<Integer> activeSlots = new ArrayList<>();
                     String searchText = (this.browseSearchField != null) ? this.browseSearchField.method_1882().toLowerCase() : "";
 
-                    for (int i = 0; i < 64; i++) {
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) {
                         if (be.isSlotActive(i)) {
                             class_1799 stack = be.getSlotCachedStack(i);
                             if (!stack.method_7960() && (searchText.isEmpty() || stack.method_7964().getString().toLowerCase().contains(searchText))) {
@@ -817,7 +817,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                     int tx = this.field_2776;
                     int ty = this.field_2800 + 22;
                     List<Integer> activeSlots = new ArrayList<>();
-                    for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeSlots.add(i);
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeSlots.add(i);
 
                     int visibleRows = 2;
                     int totalVisible = visibleRows * 2;
@@ -978,7 +978,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
             if (be != null) {
                 if (be.isBrowseMode()) {
                     int activeCount = 0;
-                    for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeCount++;
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeCount++;
                     boolean showSearch = activeCount > 8;
                     if (showSearch && this.browseSearchField != null && this.browseSearchField.method_1885()) {
                         if (this.browseSearchField.method_25402(mouseX, mouseY, button)) {
@@ -990,7 +990,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
 
                     List<Integer> activeSlots = new ArrayList<>();
                     String searchText = (this.browseSearchField != null) ? this.browseSearchField.method_1882().toLowerCase() : "";
-                    for (int i = 0; i < 64; i++) {
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) {
                         if (be.isSlotActive(i)) {
                             class_1799 stack = be.getSlotCachedStack(i);
                             if (!stack.method_7960() && (searchText.isEmpty() || stack.method_7964().getString().toLowerCase().contains(searchText))) {
@@ -1022,7 +1022,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                 } else {
                     if (mouseX >= x + 125 && mouseX <= x + 230 && mouseY >= y + 98 && mouseY <= y + 112) {
                         boolean anyActive = false;
-                        for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) { anyActive = true; break; }
+                        for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) { anyActive = true; break; }
                         // The bundle purchase always targets slot 0. openConfirmPurchase only
                         // opens the overlay when slot 0 itself is active, even if other slots are
                         // active.
@@ -1030,7 +1030,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                     }
 
                     List<Integer> activeSlots = new ArrayList<>();
-                    for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeSlots.add(i);
+                    for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeSlots.add(i);
 
                     int visibleRows = 2;
                     int totalVisible = visibleRows * 2;
@@ -1110,12 +1110,12 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
         if (be != null && !this.field_2797.isOwner && this.activeOverlay == 0) {
             if (be.isBrowseMode()) {
                 int activeCount = 0;
-                for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeCount++;
+                for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeCount++;
                 boolean showSearch = activeCount > 8;
 
                 List<Integer> activeSlots = new ArrayList<>();
                 String searchText = (this.browseSearchField != null) ? this.browseSearchField.method_1882().toLowerCase() : "";
-                for (int i = 0; i < 64; i++) {
+                for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) {
                     if (be.isSlotActive(i)) {
                         class_1799 stack = be.getSlotCachedStack(i);
                         if (!stack.method_7960() && (searchText.isEmpty() || stack.method_7964().getString().toLowerCase().contains(searchText))) {
@@ -1135,7 +1135,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                 return true;
             } else {
                 List<Integer> activeSlots = new ArrayList<>();
-                for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) activeSlots.add(i);
+                for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) activeSlots.add(i);
 
                 int visibleRows = 2;
                 int totalItems = activeSlots.size();

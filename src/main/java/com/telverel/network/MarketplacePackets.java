@@ -191,7 +191,7 @@ public class MarketplacePackets {
         if (browse) {
             slots.add(slot);
         } else {
-            for (int i = 0; i < 64; i++) if (be.isSlotActive(i)) slots.add(i);
+            for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) if (be.isSlotActive(i)) slots.add(i);
         }
 
         if (!RPGWarehouseMod.getAPI().takeCurrency(buyer.method_5667(), currency, price)) {

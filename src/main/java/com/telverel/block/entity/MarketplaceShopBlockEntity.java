@@ -19,7 +19,7 @@ import net.minecraft.class_2680;
  */
 public class MarketplaceShopBlockEntity extends class_2586 {
 
-    private static final int SLOTS = 64;
+    public static final int SLOTS = 64;
 
     private UUID ownerUuid;
     private String ownerName = "";

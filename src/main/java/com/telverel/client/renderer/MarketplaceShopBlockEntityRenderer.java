@@ -37,7 +37,7 @@ public class MarketplaceShopBlockEntityRenderer implements class_827<Marketplace
         // Slots 0 to 63 are scanned. Inactive or empty ones are skipped, so the orbit spacing
         // counts only visible items.
         List<Integer> activeSlots = new ArrayList<>();
-        for (int i = 0; i < 64; i++) {
+        for (int i = 0; i < MarketplaceShopBlockEntity.SLOTS; i++) {
             if (blockEntity.isSlotActive(i) && !blockEntity.getSlotCachedStack(i).method_7960()) {
                 activeSlots.add(i);
             }
