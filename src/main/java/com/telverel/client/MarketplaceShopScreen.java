@@ -351,12 +351,12 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
         // handler computes the same count.
         int visibleCount = Math.min(this.field_2797.unlockedTabs - tabScrollOffset, maxVisibleTabs);
         for (int i = 0; i < visibleCount; i++) {
-            int tIndex = tabScrollOffset + i;
+            int tabIndex = tabScrollOffset + i;
             int tx = tabStartX + (i * 36);
-            boolean active = (tIndex == this.field_2797.activeTab);
+            boolean active = (tabIndex == this.field_2797.activeTab);
             drawMinecraftTab(guiGraphics, tx, tabY, 34, 14, active);
-            String name = this.field_2797.tabNames[tIndex];
-            if (name == null) name = class_2561.method_43469("rpgwarehouse.gui.tab_default", tIndex + 1).getString();
+            String name = this.field_2797.tabNames[tabIndex];
+            if (name == null) name = class_2561.method_43469("rpgwarehouse.gui.tab_default", tabIndex + 1).getString();
             // Longer names keep 4 characters plus "..". For example, "Storage" becomes "Stor..".
             if (name.length() > 5) name = name.substring(0, 4) + "..";
             guiGraphics.method_25300(this.field_22793, name, tx + 17, tabY + (active ? 3 : 5), active ? WarehouseTheme.activeTheme.textActiveColor : WarehouseTheme.activeTheme.textInactiveColor);
@@ -369,7 +369,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
     }
 
     private void renderOwnerShopListings(class_332 guiGraphics, int mouseX, int mouseY) {
-        int ahX = this.field_2776 + warehouseWidth;
+        int shopPanelX = this.field_2776 + warehouseWidth;
         int startY = this.field_2800 + 26;
         MarketplaceShopBlockEntity be = this.field_2797.shopBlockEntity;
         if (be == null) return;
@@ -385,7 +385,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
 
             // Cards are 110x52. method_2380 and method_25402 use the same coords table and card
             // size, and the three must stay in sync.
-            int rx = ahX + coords[i][0];
+            int rx = shopPanelX + coords[i][0];
             int ry = startY + coords[i][1];
 
             guiGraphics.method_25294(rx, ry, rx + 110, ry + 52, 0x90000000);
@@ -419,7 +419,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
         int maxPages = (this.field_2797.maxMarketplaceListingsPerShop - 1) / 4 + 1;
         if (maxPages > 1) {
             String pageText = String.format("%d/%d", ownerPage + 1, maxPages);
-            guiGraphics.method_25300(this.field_22793, pageText, ahX + 172, this.field_2800 + this.field_2779 - 53, 0xFFFFFF);
+            guiGraphics.method_25300(this.field_22793, pageText, shopPanelX + 172, this.field_2800 + this.field_2779 - 53, 0xFFFFFF);
         }
     }
 
@@ -747,7 +747,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
             MarketplaceShopBlockEntity be = this.field_2797.shopBlockEntity;
             if (be != null) {
                 if (this.field_2797.isOwner) {
-                    int ahX = this.field_2776 + warehouseWidth;
+                    int shopPanelX = this.field_2776 + warehouseWidth;
                     int startY = this.field_2800 + 26;
                     int[][] coords = {{8, 0}, {122, 0}, {8, 60}, {122, 60}};
 
@@ -755,7 +755,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                         int slotIdx = ownerPage * 4 + i;
                         if (slotIdx >= this.field_2797.maxMarketplaceListingsPerShop) break;
 
-                        int rx = ahX + coords[i][0];
+                        int rx = shopPanelX + coords[i][0];
                         int ry = startY + coords[i][1];
 
                         if (be.isSlotActive(slotIdx)) {
@@ -941,7 +941,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                 }
             }
 
-            int ahX = this.field_2776 + warehouseWidth;
+            int shopPanelX = this.field_2776 + warehouseWidth;
             int startY = this.field_2800 + 26;
             int[][] coords = {{8, 0}, {122, 0}, {8, 60}, {122, 60}};
             MarketplaceShopBlockEntity be = this.field_2797.shopBlockEntity;
@@ -950,7 +950,7 @@ public class MarketplaceShopScreen extends class_465<MarketplaceShopMenu> {
                     int slotIdx = ownerPage * 4 + i;
                     if (slotIdx >= this.field_2797.maxMarketplaceListingsPerShop) break;
 
-                    int rx = ahX + coords[i][0];
+                    int rx = shopPanelX + coords[i][0];
                     int ry = startY + coords[i][1];
 
                     if (mouseX >= rx && mouseX <= rx + 110 && mouseY >= ry && mouseY <= ry + 52) {

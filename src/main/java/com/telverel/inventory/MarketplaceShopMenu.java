@@ -108,8 +108,8 @@ public class MarketplaceShopMenu extends class_1703 {
         if (!playerInventory.field_7546.method_37908().field_9236) {
             // Config and theme are pushed to every opener, owner or not.
             ModPackets.sendConfigSync((class_3222) playerInventory.field_7546);
-            String pTheme = DatabaseManager.getPlayerTheme(playerInventory.field_7546.method_5667());
-            ModPackets.sendSyncTheme((class_3222) playerInventory.field_7546, pTheme);
+            String theme = DatabaseManager.getPlayerTheme(playerInventory.field_7546.method_5667());
+            ModPackets.sendSyncTheme((class_3222) playerInventory.field_7546, theme);
 
             if (this.isOwner) {
                 // Load dynamic data from the owner's warehouse

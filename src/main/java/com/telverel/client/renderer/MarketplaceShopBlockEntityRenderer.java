@@ -154,8 +154,8 @@ public class MarketplaceShopBlockEntityRenderer implements class_827<Marketplace
 
         Matrix4f matrix = poseStack.method_23760().method_23761();
         // Starting at minus half the width centres the text: a 100-wide label spans -50 to 50.
-        float width = -font.method_27525(text) / 2.0F;
-        font.method_30882(text, width, 0, color, false, matrix, buffer, class_327.class_6415.field_33993, 0x40000000,
+        float textX = -font.method_27525(text) / 2.0F;
+        font.method_30882(text, textX, 0, color, false, matrix, buffer, class_327.class_6415.field_33993, 0x40000000,
                 combinedLight);
         poseStack.method_22909();
     }
